@@ -2,6 +2,7 @@ package com.jalviro.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +12,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -24,6 +27,26 @@ public final class Host {
 
     public static TestApp app() {
         return (TestApp) App.getInstance();
+    }
+
+    public static void signIn(String email, String password) {
+        app().sharedPref.putString("token", "stored-token");
+        app().sharedPref.putString("email", email);
+        app().sharedPref.putString("password", password);
+    }
+
+    /** Stores a download of the chapter as the download service leaves it, with its file. */
+    public static File storeDownload(int id, String title, String type, boolean finished) throws IOException {
+        File file = new File(app().getFilesDir(), id + (type.equals("video") ? ".mp4" : ".pdf"));
+        file.createNewFile();
+        ContentValues row = new ContentValues();
+        row.put("id", id);
+        row.put("title", title);
+        row.put("type", type);
+        row.put("path", file.getPath());
+        row.put("finished", finished ? 1 : 0);
+        app().dbService.getWritableDatabase().insert("downloads", null, row);
+        return file;
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

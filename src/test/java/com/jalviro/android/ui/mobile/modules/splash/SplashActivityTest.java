@@ -2,6 +2,10 @@ package com.jalviro.android.ui.mobile.modules.splash;
 
 import android.content.Intent;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalviro.android.R;
+import com.jalviro.android.ui.mobile.modules.home.MainActivity;
 import com.jalviro.android.ui.mobile.modules.login.LoginSignUpActivity;
 
 import org.junit.After;
@@ -10,13 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.jalviro.android.Host.app;
+import static com.jalviro.android.Host.dialogAfter;
 import static com.jalviro.android.Host.nextStarted;
+import static com.jalviro.android.Host.press;
+import static com.jalviro.android.Host.signIn;
+import static com.jalviro.android.Host.storeDownload;
+import static com.jalviro.android.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +54,54 @@ public class SplashActivityTest {
         Intent next = nextStarted(splash);
         assertEquals(LoginSignUpActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void storedCredentialsSignInAgainAndOpenHomeOnACleanStack() {
+        signIn("ana@example.com", "ana-secret");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        int cleanStack = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(cleanStack, next.getFlags() & cleanStack);
+    }
+
+    @Test
+    public void refusedStoredPasswordOpensLogin() {
+        signIn("ana@example.com", "changed-since");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(LoginSignUpActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedCategoriesAskToRetryWithOkOrQuitWithCancel() {
+        signIn("ana@example.com", "ana-secret");
+        app().server.unavailable.add("/categories");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        MaterialDialog first = dialogAfter(null);
+        assertEquals(splash.getString(R.string.error_occurred), first.getTitleView().getText().toString());
+        assertEquals(splash.getString(R.string.want_continue), first.getContentView().getText().toString());
+        press(first, DialogAction.POSITIVE);
+        MaterialDialog retried = dialogAfter(first);
+        press(retried, DialogAction.NEGATIVE);
+
+        waitFor(splash::isFinishing);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void startClearsUnfinishedDownloadsAndKeepsFinishedOnes() throws Exception {
+        File finished = storeDownload(1, "Welcome", "video", true);
+        File partial = storeDownload(3, "Live session", "video", false);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertTrue(finished.exists());
+        assertFalse(partial.exists());
+        assertEquals(1, app().dbService.getReadableDatabase().query("downloads", null, null, null, null, null, null).getCount());
     }
 }
