@@ -29,10 +29,10 @@ public final class Host {
         return (TestApp) App.getInstance();
     }
 
+    /** Signs in through the app's services, which store the token and the credentials. */
     public static void signIn(String email, String password) {
-        app().sharedPref.putString("token", "stored-token");
-        app().sharedPref.putString("email", email);
-        app().sharedPref.putString("password", password);
+        app().services.login(email, password).subscribe();
+        waitFor(() -> app().sharedPref.getString("password").equals(password));
     }
 
     /** Stores a download of the chapter as the download service leaves it, with its file. */

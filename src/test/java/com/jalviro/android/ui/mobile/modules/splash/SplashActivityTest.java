@@ -1,6 +1,7 @@
 package com.jalviro.android.ui.mobile.modules.splash;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -69,7 +70,8 @@ public class SplashActivityTest {
 
     @Test
     public void refusedStoredPasswordOpensLogin() {
-        signIn("ana@example.com", "changed-since");
+        signIn("ana@example.com", "ana-secret");
+        app().sharedPref.putString("password", "changed-since");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(LoginSignUpActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
@@ -102,6 +104,6 @@ public class SplashActivityTest {
 
         assertTrue(finished.exists());
         assertFalse(partial.exists());
-        assertEquals(1, app().dbService.getReadableDatabase().query("downloads", null, null, null, null, null, null).getCount());
+        assertEquals(1, DatabaseUtils.queryNumEntries(app().dbService.getReadableDatabase(), "downloads"));
     }
 }
