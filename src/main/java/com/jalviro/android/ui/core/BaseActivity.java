@@ -26,9 +26,12 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     }
 
     /**
-     * Sets mBaseViewModel to the screen's view model.
+     * Sets mBaseViewModel to the screen's view model; a screen without one of its own gets a
+     * plain BaseViewModel.
      */
-    public abstract void setBaseViewModel();
+    public void setBaseViewModel() {
+        mBaseViewModel = new BaseViewModel();
+    }
 
     /**
      * Gets the layout's binding, null for a layout that has no binding class.

@@ -31,11 +31,6 @@ public class MainActivity extends BaseActivity<ViewDataBinding> {
     }
 
     @Override
-    public void setBaseViewModel() {
-        mBaseViewModel = new BaseViewModel();
-    }
-
-    @Override
     protected void onBindContentView(ViewDataBinding binding) {
         App app = App.getInstance();
         mCompositeDisposable.add(app.services.listCategories().subscribe(categories -> {

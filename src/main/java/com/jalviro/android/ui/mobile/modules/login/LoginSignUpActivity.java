@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.jalviro.android.App;
 import com.jalviro.android.R;
 import com.jalviro.android.ui.core.BaseActivity;
-import com.jalviro.android.ui.core.BaseViewModel;
 import com.jalviro.android.ui.mobile.modules.home.MainActivity;
 import com.jalviro.android.utils.dialog.JAlertDialog;
 import com.jalviro.android.utils.dialog.JProgressDialog;
@@ -20,11 +19,6 @@ public class LoginSignUpActivity extends BaseActivity<ViewDataBinding> {
 
     public LoginSignUpActivity() {
         super(R.layout.login_activity);
-    }
-
-    @Override
-    public void setBaseViewModel() {
-        mBaseViewModel = new BaseViewModel();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.jalviro.android.R;
 import com.jalviro.android.model.Chapter;
 import com.jalviro.android.ui.core.BaseActivity;
-import com.jalviro.android.ui.core.BaseViewModel;
 
 import java.io.File;
 
@@ -19,11 +18,6 @@ public class DocumentActivity extends BaseActivity<ViewDataBinding> {
 
     public DocumentActivity() {
         super(R.layout.document_activity);
-    }
-
-    @Override
-    public void setBaseViewModel() {
-        mBaseViewModel = new BaseViewModel();
     }
 
     @Override
