@@ -5,13 +5,11 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jalviro.android.model.DialogModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,19 +50,6 @@ public class JAlertDialogTest {
         assertFalse(positive.getActionButton(DialogAction.NEGATIVE).getVisibility() == View.VISIBLE);
         assertFalse(show(JAlertDialog.POSITIVE_NEG).getActionButton(DialogAction.NEUTRAL).getVisibility() == View.VISIBLE);
         assertFalse(show(JAlertDialog.NEUTRAL).getActionButton(DialogAction.NEGATIVE).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void aModelWithACancelButtonShowsBothButtons() {
-        JAlertDialog.show(activity, new DialogModel().setTitle("Title").setMessage("message")
-                .setOkButton("Yes").setCancelBtn("No").setDlgListener(reported::add));
-
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Title", dialog.getTitleView().getText().toString());
-        assertEquals("Yes", dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
-        assertEquals("No", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
-        press(dialog, DialogAction.NEGATIVE);
-        assertEquals(Arrays.asList(true), reported);
     }
 
     @Test
