@@ -11,11 +11,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The database of downloads: one row per downloaded chapter, with the local path of its file
@@ -45,7 +42,7 @@ public class DBService extends SQLiteOpenHelper {
      * finished copy exists.
      */
     public Observable<Chapter> isItemDownloaded(int id) {
-        return async(() -> {
+        return Services.call(() -> {
             List<Chapter> found = query("finished = 1 AND id = ?", String.valueOf(id));
             if (found.isEmpty()) {
                 throw new FileNotFoundException("chapter " + id + " is not downloaded");
@@ -55,7 +52,7 @@ public class DBService extends SQLiteOpenHelper {
     }
 
     public Observable<List<Chapter>> finishedDownloads() {
-        return async(() -> query("finished = 1"));
+        return Services.call(() -> query("finished = 1"));
     }
 
     /**
@@ -77,11 +74,5 @@ public class DBService extends SQLiteOpenHelper {
             }
         }
         return chapters;
-    }
-
-    private static <T> Observable<T> async(Callable<T> read) {
-        return Observable.fromCallable(read)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -86,7 +86,10 @@ public class Services {
                 ((JSONObject) send("GET", "chapters/" + chapter.getId() + "/video", null)).getString("videoUrl")));
     }
 
-    private static <T> Observable<T> call(Callable<T> request) {
+    /**
+     * Runs the work off the main thread and delivers its result on it.
+     */
+    static <T> Observable<T> call(Callable<T> request) {
         return Observable.fromCallable(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
