@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.List;
  */
 public class SimpleExoPlayer implements ExoPlayer {
 
+    public final DefaultTrackSelector trackSelector;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new ArrayList<>();
     private MediaSource mediaSource;
@@ -22,6 +24,10 @@ public class SimpleExoPlayer implements ExoPlayer {
     private float volume = 1;
     private boolean playWhenReady;
     private long position;
+
+    SimpleExoPlayer(DefaultTrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
+    }
 
     public void prepare(MediaSource source) {
         mediaSource = source;

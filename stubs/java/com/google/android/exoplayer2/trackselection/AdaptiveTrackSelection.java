@@ -7,7 +7,11 @@ public final class AdaptiveTrackSelection {
 
     public static final class Factory implements TrackSelection.Factory {
 
+        /** The meter whose estimate chooses the quality. */
+        public final BandwidthMeter bandwidthMeter;
+
         public Factory(BandwidthMeter bandwidthMeter) {
+            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

@@ -3,6 +3,9 @@ package com.google.android.exoplayer2.trackselection;
 
 public class DefaultTrackSelector {
 
+    public final TrackSelection.Factory adaptiveTrackSelectionFactory;
+
     public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
+        this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
     }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 
 public final class DefaultDataSourceFactory {
 
+    /** The meter that this factory's transfers feed. */
+    public final BandwidthMeter listener;
+
     public DefaultDataSourceFactory(Context context, String userAgent, BandwidthMeter listener) {
+        this.listener = listener;
     }
 }

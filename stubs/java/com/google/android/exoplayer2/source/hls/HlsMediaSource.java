@@ -11,9 +11,11 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 public final class HlsMediaSource implements MediaSource {
 
     public final Uri uri;
+    public final DefaultDataSourceFactory dataSourceFactory;
 
     public HlsMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, int minLoadableRetryCount,
                           Handler eventHandler, Object eventListener) {
         this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
     }
 }

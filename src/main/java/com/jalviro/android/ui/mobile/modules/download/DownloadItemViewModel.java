@@ -66,8 +66,8 @@ public class DownloadItemViewModel extends BaseViewModel {
     }
 
     private void deleteItem() {
-        // The delete runs on the io scheduler and reports back on the main thread. Its result and
-        // any error are ignored, and this subscription is not added to the composite disposable.
+        // The delete runs on the io scheduler and reports back on the main thread. Its result is
+        // ignored, an error is shown, and this subscription is not added to the composite disposable.
         dbService.delete(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,9 @@ public class DownloadItemViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showDialog.onNext(new DialogModel()
+                                .setMessage(getString(R.string.error_occurred))
+                                .setOkButton(getString(R.string.OK)));
                     }
 
                     @Override

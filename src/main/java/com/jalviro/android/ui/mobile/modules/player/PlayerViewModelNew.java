@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
+import com.jalviro.android.R;
 import com.jalviro.android.model.Chapter;
+import com.jalviro.android.model.DialogModel;
 import com.jalviro.android.model.VideoDetails;
 import com.jalviro.android.ui.core.BaseViewModel;
 
@@ -71,7 +73,7 @@ public class PlayerViewModelNew extends BaseViewModel {
                 }));
 
         // Play the downloaded file if present, otherwise fall back to the remote stream
-        dbService.isItemDownloaded(mChapter.getId())
+        mCompositeDisposable.add(dbService.isItemDownloaded(mChapter.getId())
                 .subscribeWith(new DisposableObserver<Chapter>() {
                     @Override
                     public void onNext(Chapter d) {
@@ -84,8 +86,8 @@ public class PlayerViewModelNew extends BaseViewModel {
                     @Override
                     public void onError(Throwable e) {
                         // An error from the download lookup is treated as "not downloaded", and
-                        // the remote URL is fetched instead. Errors from this request are ignored,
-                        // so nothing plays.
+                        // the remote URL is fetched instead. If that fails too, an error is shown
+                        // and the screen closes when it is dismissed.
                         mCompositeDisposable.add(services.videoDetails(mChapter)
                                 .subscribeWith(new DisposableObserver<VideoDetails>() {
                                     @Override
@@ -96,7 +98,10 @@ public class PlayerViewModelNew extends BaseViewModel {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        showDialog.onNext(new DialogModel()
+                                                .setMessage(getString(R.string.error_occurred))
+                                                .setOkButton(getString(R.string.OK))
+                                                .setDlgListener(canceled -> finish()));
                                     }
 
                                     @Override
@@ -110,7 +115,7 @@ public class PlayerViewModelNew extends BaseViewModel {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 

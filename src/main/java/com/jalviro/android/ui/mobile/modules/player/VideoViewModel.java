@@ -28,7 +28,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.MimeTypes;
@@ -74,12 +73,10 @@ public class VideoViewModel extends BaseObservable {
     }
 
     public void setReady(boolean ready) {
-        // Notifies before the field is assigned, so observers that read the value during
-        // notifyChange still see the old one.
         if (this.ready != ready) {
+            this.ready = ready;
             notifyChange();
         }
-        this.ready = ready;
     }
 
     public int getStartPosition() {
@@ -130,7 +127,7 @@ public class VideoViewModel extends BaseObservable {
 
         // When not ready, configure only releases any old player and creates no new one.
         if (isReady()) {
-            BandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
             TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter2);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
@@ -153,7 +150,8 @@ public class VideoViewModel extends BaseObservable {
                 videoUri = Uri.fromFile(new File(getUrl()));
             }
 
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            // The data source feeds the meter that the adaptive track selection reads.
+            DefaultBandwidthMeter bandwidthMeter = bandwidthMeter2;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(playerView.getContext(),
                     Util.getUserAgent(playerView.getContext(), "cloudTV"), bandwidthMeter);
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -34,6 +35,7 @@ import static com.jalviro.android.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +75,11 @@ public class PlayerActivityNewTest {
 
         SimpleExoPlayer player = play(LIVE);
 
-        assertEquals(Uri.parse(app().server.url() + "media/live/index.m3u8"), ((HlsMediaSource) player.getMediaSource()).uri);
+        HlsMediaSource stream = (HlsMediaSource) player.getMediaSource();
+        assertEquals(Uri.parse(app().server.url() + "media/live/index.m3u8"), stream.uri);
+        // The stream's transfers feed the meter that picks its quality.
+        assertSame(((AdaptiveTrackSelection.Factory) player.trackSelector.adaptiveTrackSelectionFactory).bandwidthMeter,
+                stream.dataSourceFactory.listener);
         waitFor(() -> !screen.getMediaInfo().getContentId().isEmpty());
         assertEquals("application/x-mpegURL", screen.getMediaInfo().getContentType());
     }
