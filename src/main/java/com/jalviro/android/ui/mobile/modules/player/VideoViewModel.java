@@ -151,9 +151,8 @@ public class VideoViewModel extends BaseObservable {
             }
 
             // The data source feeds the meter that the adaptive track selection reads.
-            DefaultBandwidthMeter bandwidthMeter = bandwidthMeter2;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(playerView.getContext(),
-                    Util.getUserAgent(playerView.getContext(), "cloudTV"), bandwidthMeter);
+                    Util.getUserAgent(playerView.getContext(), "cloudTV"), bandwidthMeter2);
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             MediaSource videoSource;
 
