@@ -57,8 +57,8 @@ public class PlayerViewModelNew extends BaseViewModel {
         mCompositeDisposable.add(services.videoDetails(mChapter)
                 .subscribeWith(new DisposableObserver<VideoDetails>() {
                     @Override
-                    public void onNext(VideoDetails d) {
-                        castVideoUrl = d.getVideoUrl();
+                    public void onNext(VideoDetails details) {
+                        castVideoUrl = details.getVideoUrl();
                     }
 
                     @Override
@@ -76,10 +76,10 @@ public class PlayerViewModelNew extends BaseViewModel {
         mCompositeDisposable.add(dbService.isItemDownloaded(mChapter.getId())
                 .subscribeWith(new DisposableObserver<Chapter>() {
                     @Override
-                    public void onNext(Chapter d) {
+                    public void onNext(Chapter downloaded) {
                         // The downloaded copy is played from its stored link, which VideoViewModel
                         // treats as a file path unless it starts with "http".
-                        videoViewModel.setUrl(d.getDownloadLink());
+                        videoViewModel.setUrl(downloaded.getDownloadLink());
                         playVideoSubject.onNext(videoViewModel);
                     }
 
@@ -91,8 +91,8 @@ public class PlayerViewModelNew extends BaseViewModel {
                         mCompositeDisposable.add(services.videoDetails(mChapter)
                                 .subscribeWith(new DisposableObserver<VideoDetails>() {
                                     @Override
-                                    public void onNext(VideoDetails d) {
-                                        videoViewModel.setUrl(d.getVideoUrl());
+                                    public void onNext(VideoDetails details) {
+                                        videoViewModel.setUrl(details.getVideoUrl());
                                         playVideoSubject.onNext(videoViewModel);
                                     }
 
@@ -129,19 +129,19 @@ public class PlayerViewModelNew extends BaseViewModel {
             movieMetadata.addImage(new WebImage(Uri.parse(mChapter.getPreviewImage())));
         }
 
-        String CONTENT_TYPE;
+        String contentType;
         // Any URL containing "mp4" is cast as MP4; everything else, including an empty URL, is
         // cast as HLS.
         if (castVideoUrl.contains("mp4")) {
-            CONTENT_TYPE = "video/mp4";
+            contentType = "video/mp4";
         } else {
-            CONTENT_TYPE = "application/x-mpegURL";
+            contentType = "application/x-mpegURL";
         }
 
 
         return new MediaInfo.Builder(castVideoUrl)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType(CONTENT_TYPE)
+                .setContentType(contentType)
                 .setMetadata(movieMetadata)
                 .build();
     }

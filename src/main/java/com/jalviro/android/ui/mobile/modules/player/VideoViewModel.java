@@ -127,8 +127,8 @@ public class VideoViewModel extends BaseObservable {
 
         // When not ready, configure only releases any old player and creates no new one.
         if (isReady()) {
-            DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
-            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter2);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
             LoadControl loadControl = new DefaultLoadControl();
@@ -152,7 +152,7 @@ public class VideoViewModel extends BaseObservable {
 
             // The data source feeds the meter that the adaptive track selection reads.
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(playerView.getContext(),
-                    Util.getUserAgent(playerView.getContext(), "cloudTV"), bandwidthMeter2);
+                    Util.getUserAgent(playerView.getContext(), "cloudTV"), bandwidthMeter);
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             MediaSource videoSource;
 
