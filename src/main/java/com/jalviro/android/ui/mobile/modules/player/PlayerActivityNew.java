@@ -1,7 +1,6 @@
 package com.jalviro.android.ui.mobile.modules.player;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.google.android.exoplayer2.ui.PlaybackControlView;
@@ -38,7 +37,7 @@ public class PlayerActivityNew extends CastActivity {
         // playback URL is known.
         mCompositeDisposable.add(playerViewModel.playVideoSubject.subscribe(s -> s.configure(binding.playerView)));
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
