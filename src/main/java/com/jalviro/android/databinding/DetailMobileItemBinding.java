@@ -259,7 +259,7 @@ public class DetailMobileItemBinding extends ViewDataBinding implements OnClickL
 
 
                     // read viewmodel.locked.get() ? View.VISIBLE : View.GONE
-                    viewmodelLockedViewVISIBLEViewGONE = ((viewmodelLockedGet) ? (0x0) : (0x8));
+                    viewmodelLockedViewVISIBLEViewGONE = ((viewmodelLockedGet) ? (View.VISIBLE) : (View.GONE));
             }
         }
         // Listeners are attached only on full invalidation. They look up mViewmodel when clicked,
