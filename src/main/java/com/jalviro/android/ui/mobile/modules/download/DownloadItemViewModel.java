@@ -67,7 +67,8 @@ public class DownloadItemViewModel extends BaseViewModel {
 
     private void deleteItem() {
         // The delete runs on the io scheduler and reports back on the main thread. Its result is
-        // ignored, an error is shown, and this subscription is not added to the composite disposable.
+        // ignored, a failure shows an error, and this subscription is not added to the composite
+        // disposable.
         dbService.delete(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
